@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads AdView (not served here); Guide4 declares a field of it and never uses it.
+package com.google.android.gms.ads;
+
+public class AdView {
+}
