@@ -40,6 +40,11 @@ public class GuideTest {
 
     @Before
     public void noAdReady() {
+        useUpReadyAd();
+    }
+
+    /** Uses up a ready interstitial with no listener set, so none is ready. */
+    private static void useUpReadyAd() {
         IronSource.setInterstitialListener(null);
         IronSource.showInterstitial();
         idle();
@@ -52,9 +57,7 @@ public class GuideTest {
     /** Opens a guide with no interstitial ready. */
     private static <T extends Activity> T open(Class<T> guide) {
         T activity = Robolectric.buildActivity(guide).setup().get();
-        IronSource.setInterstitialListener(null);
-        IronSource.showInterstitial();
-        idle();
+        useUpReadyAd();
         return activity;
     }
 
@@ -72,7 +75,7 @@ public class GuideTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
-    private static Dialog answerNumberCheck(Activity guide, int menuItem, boolean right) {
+    private static void answerNumberCheck(Activity guide, int menuItem, boolean right) {
         shadowOf(guide).clickMenuItem(menuItem);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -80,7 +83,6 @@ public class GuideTest {
         assertTrue(number.matches("\\d+"));
         ((EditText) dialog.findViewById(R.id.customEditText)).setText(right ? number : number + "1");
         dialog.findViewById(R.id.customButton).performClick();
-        return dialog;
     }
 
     @Test
