@@ -33,4 +33,8 @@ public class DialogSheet {
     public void show() {
         dialog.show();
     }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
 }

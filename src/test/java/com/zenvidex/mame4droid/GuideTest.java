@@ -170,12 +170,12 @@ public class GuideTest {
     }
 
     @Test
-    public void oncePassedPlayOpensTheGameListWithoutDialog() {
+    public void oncePassedPlayOpensTheEmulatorWithoutDialog() {
         myPref().edit().putBoolean("HUMAIN", true).commit();
         Guide3 guide = open(Guide3.class);
         shadowOf(guide).clickMenuItem(R.id.play);
         assertNull(ShadowDialog.getLatestDialog());
-        assertStarted(guide, MainAct.class);
+        assertStarted(guide, MAME4droid.class);
     }
 
     @Test

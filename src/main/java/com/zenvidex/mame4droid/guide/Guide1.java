@@ -120,10 +120,9 @@ public class Guide1 extends AppCompatActivity {
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
-                                // When the ad can't be shown, another load is requested but
-                                // nothing navigates. The user stays on this screen and can press
-                                // again.
-                                IronSource.loadInterstitial();
+                                // When the ad can't be shown, the screen moves on as if the ad
+                                // had closed, so the press is not lost.
+                                onInterstitialAdClosed();
                             }
 
                             /**
@@ -215,7 +214,7 @@ public class Guide1 extends AppCompatActivity {
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
                             }
 
                             /**
@@ -334,7 +333,7 @@ public class Guide1 extends AppCompatActivity {
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
                             }
 
                             /**
@@ -374,7 +373,7 @@ public class Guide1 extends AppCompatActivity {
 
             case R.id.play:
                 // Same check as the game list item. After the user has been verified, Play opens
-                // MainAct here. Only the dialog path with toGame set opens MAME4droid.
+                // MAME4droid here, as the dialog path with toGame set does.
                 if (!pref.contains("HUMAIN") && !pref.getBoolean("HUMAIN", false)) {
                     // true makes the dialog lead to MAME4droid on success and to Guide4 on a wrong
                     // answer.
@@ -383,7 +382,7 @@ public class Guide1 extends AppCompatActivity {
 
 
                     if (!showAdmobInterstitial()) {
-                        Intent intent = new Intent(this, MainAct.class);
+                        Intent intent = new Intent(this, MAME4droid.class);
                         startActivity(intent);
                     } else {
                         IronSource.setInterstitialListener(new InterstitialListener() {
@@ -414,7 +413,7 @@ public class Guide1 extends AppCompatActivity {
                             @Override
                             public void onInterstitialAdClosed() {
                                 IronSource.loadInterstitial();
-                                startActivity(new Intent(Guide1.this, MainAct.class));
+                                startActivity(new Intent(Guide1.this, MAME4droid.class));
                                 finish();
 
                             }
@@ -427,7 +426,7 @@ public class Guide1 extends AppCompatActivity {
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
                             }
 
                             /**
@@ -514,6 +513,7 @@ public class Guide1 extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dlgHumainVerif.dismiss();
                 // Exact string comparison with no trimming or number parsing, so "742 " or "0742"
                 // counts as wrong for the number 742.
                 if (numerRandString.equals(et.getText().toString())) {
@@ -594,7 +594,7 @@ public class Guide1 extends AppCompatActivity {
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
                             }
 
                             /**
@@ -728,7 +728,7 @@ public class Guide1 extends AppCompatActivity {
                 @Override
                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
 
-                    IronSource.loadInterstitial();
+                    onInterstitialAdClosed();
                 }
 
                 /**

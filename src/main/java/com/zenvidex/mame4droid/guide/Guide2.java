@@ -85,11 +85,10 @@ public class Guide2 extends AppCompatActivity {
 
             }
 
-            // A failed show only asks for a new ad. Nothing navigates, so the user stays on this
-            // screen.
+            // A failed show moves on as a closed ad does, so the tap is not lost.
             @Override
             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-              IronSource.loadInterstitial();
+              onInterstitialAdClosed();
             }
 
             @Override
@@ -143,7 +142,7 @@ public class Guide2 extends AppCompatActivity {
 
             @Override
             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-              IronSource.loadInterstitial();
+              onInterstitialAdClosed();
             }
 
             @Override
@@ -197,7 +196,7 @@ public class Guide2 extends AppCompatActivity {
 
             @Override
             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-              IronSource.loadInterstitial();
+              onInterstitialAdClosed();
             }
 
             @Override
@@ -230,15 +229,15 @@ public class Guide2 extends AppCompatActivity {
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
-      // Once the check has passed, play opens MainAct, like gameList. Play opens MAME4droid only
-      // straight after a correct answer in humainVerfi.
+      // Once the check has passed, play opens MAME4droid, as it does straight after a correct
+      // answer in humainVerfi.
       case R.id.play: {
           // Any stored HUMAIN value passes this check, because contains is true even for a stored
           // false. Only true is ever written here, from humainVerfi.
           if(pref.contains("HUMAIN") || pref.getBoolean("HUMAIN", false))
           {
             if (!showAdmobInterstitial()) {
-              Intent i = new Intent(Guide2.this,MainAct.class);
+              Intent i = new Intent(Guide2.this,MAME4droid.class);
               startActivity(i);
             } else {
               IronSource.setInterstitialListener(new InterstitialListener() {
@@ -261,7 +260,7 @@ public class Guide2 extends AppCompatActivity {
                 @Override
                 public void onInterstitialAdClosed() {
                   IronSource.loadInterstitial();
-                  Intent i = new Intent(Guide2.this,MainAct.class);
+                  Intent i = new Intent(Guide2.this,MAME4droid.class);
                   startActivity(i);
                   Guide2.this.finish();
                 }
@@ -273,7 +272,7 @@ public class Guide2 extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                  IronSource.loadInterstitial();
+                  onInterstitialAdClosed();
                 }
 
                 @Override
@@ -334,7 +333,7 @@ public class Guide2 extends AppCompatActivity {
 
               @Override
               public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                IronSource.loadInterstitial();
+                onInterstitialAdClosed();
               }
 
               @Override
@@ -397,6 +396,7 @@ public class Guide2 extends AppCompatActivity {
     btnCustom.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        dlgHumainVerif.dismiss();
         // This is a string comparison, so the input must match exactly. For 507, the text "0507"
         // or "507 " is rejected.
         if (numerRandString.equals(ed.getText().toString())) {
@@ -457,7 +457,7 @@ public class Guide2 extends AppCompatActivity {
 
               @Override
               public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                IronSource.loadInterstitial();
+                onInterstitialAdClosed();
               }
 
               @Override
@@ -550,7 +550,7 @@ public class Guide2 extends AppCompatActivity {
 
         @Override
         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-          IronSource.loadInterstitial();
+          onInterstitialAdClosed();
         }
 
         @Override

@@ -92,11 +92,10 @@ public class Guide3 extends AppCompatActivity {
 
                         }
 
-                        // A failed show takes no navigation step, so the user stays on this
-                        // screen.
+                        // A failed show moves on as a closed ad does, so the tap is not lost.
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                            IronSource.loadInterstitial();
+                            onInterstitialAdClosed();
 
                         }
 
@@ -151,7 +150,7 @@ public class Guide3 extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                            IronSource.loadInterstitial();
+                            onInterstitialAdClosed();
 
                         }
 
@@ -208,7 +207,7 @@ public class Guide3 extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                            IronSource.loadInterstitial();
+                            onInterstitialAdClosed();
 
                         }
 
@@ -249,7 +248,7 @@ public class Guide3 extends AppCompatActivity {
                 // key leads to the verification dialog.
                 if (pref.contains("HUMAIN") || pref.getBoolean("HUMAIN", false)) {
                     if (!showAdmobInterstitial()) {
-                        startActivity(new Intent(this, MainAct.class));
+                        startActivity(new Intent(this, MAME4droid.class));
                     } else {
                         IronSource.setInterstitialListener(new InterstitialListener() {
                             @Override
@@ -272,7 +271,7 @@ public class Guide3 extends AppCompatActivity {
                             @Override
                             public void onInterstitialAdClosed() {
                                 IronSource.loadInterstitial();
-                                startActivity(new Intent(Guide3.this, MainAct.class));
+                                startActivity(new Intent(Guide3.this, MAME4droid.class));
                                 finish();
                             }
 
@@ -283,7 +282,7 @@ public class Guide3 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
 
                             }
 
@@ -298,8 +297,8 @@ public class Guide3 extends AppCompatActivity {
                     }
 
                 } else {
-                    // true sends a correct answer to MAME4droid, while the verified path above
-                    // opens MainAct.
+                    // true sends a correct answer to MAME4droid, as the verified path above
+                    // opens it.
                     humainVerfi(true);
                 }
             }
@@ -342,7 +341,7 @@ public class Guide3 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
 
                             }
 
@@ -408,6 +407,7 @@ public class Guide3 extends AppCompatActivity {
         secondaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dlgHumainVerif.dismiss();
                 String etNumber = et.getText().toString();
                 if (numerRandString.equals(etNumber)) {
                     // apply() updates the in-memory preferences at once and writes to disk in the
@@ -460,7 +460,7 @@ public class Guide3 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
 
                             }
 
@@ -552,7 +552,7 @@ public class Guide3 extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                    IronSource.loadInterstitial();
+                    onInterstitialAdClosed();
 
                 }
 

@@ -106,7 +106,7 @@ public class Guide4 extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                            IronSource.loadInterstitial();
+                            onInterstitialAdClosed();
 
                         }
 
@@ -170,7 +170,7 @@ public class Guide4 extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                            IronSource.loadInterstitial();
+                            onInterstitialAdClosed();
 
                         }
 
@@ -227,7 +227,7 @@ public class Guide4 extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                            IronSource.loadInterstitial();
+                            onInterstitialAdClosed();
 
                         }
 
@@ -291,8 +291,8 @@ public class Guide4 extends AppCompatActivity {
 
                     if (!showAdmobInterstitial()) {
 
-                        // Once verified, both gameList and play open MainAct. MAME4droid is
-                        // reached only through the dialog with play set to true.
+                        // Once verified, gameList opens MainAct and play opens MAME4droid, as
+                        // the dialog does.
                         startActivity(new Intent(Guide4.this, MainAct.class));
                     } else {
                         IronSource.setInterstitialListener(new InterstitialListener() {
@@ -329,7 +329,7 @@ public class Guide4 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
 
                             }
 
@@ -355,7 +355,7 @@ public class Guide4 extends AppCompatActivity {
 
                     if (!showAdmobInterstitial()) {
 
-                        startActivity(new Intent(Guide4.this, MainAct.class));
+                        startActivity(new Intent(Guide4.this, MAME4droid.class));
                     } else {
                         IronSource.setInterstitialListener(new InterstitialListener() {
                             @Override
@@ -378,7 +378,7 @@ public class Guide4 extends AppCompatActivity {
                             @Override
                             public void onInterstitialAdClosed() {
                                 IronSource.loadInterstitial();
-                                startActivity(new Intent(Guide4.this, MainAct.class));
+                                startActivity(new Intent(Guide4.this, MAME4droid.class));
                                 finish();
                             }
 
@@ -389,7 +389,7 @@ public class Guide4 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
 
                             }
 
@@ -441,6 +441,7 @@ public class Guide4 extends AppCompatActivity {
         customButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dlgHumainVerif.dismiss();
 
 
                 // This is an exact string match with no trimming or number parsing. For "427",
@@ -504,7 +505,7 @@ public class Guide4 extends AppCompatActivity {
 
                                 @Override
                                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                                    IronSource.loadInterstitial();
+                                    onInterstitialAdClosed();
 
                                 }
 
@@ -609,7 +610,7 @@ public class Guide4 extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                    IronSource.loadInterstitial();
+                    onInterstitialAdClosed();
 
                 }
 

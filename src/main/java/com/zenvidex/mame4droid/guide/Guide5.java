@@ -101,7 +101,7 @@ public class Guide5 extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                            IronSource.loadInterstitial();
+                            onInterstitialAdClosed();
                         }
 
                         @Override
@@ -159,7 +159,7 @@ public class Guide5 extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                            IronSource.loadInterstitial();
+                            onInterstitialAdClosed();
                         }
 
                         @Override
@@ -219,7 +219,7 @@ public class Guide5 extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                            IronSource.loadInterstitial();
+                            onInterstitialAdClosed();
                         }
 
                         @Override
@@ -277,9 +277,9 @@ public class Guide5 extends AppCompatActivity {
 
 
                     if (!showAdmobInterstitial()) {
-                        // After verification, Play opens MainAct. Only the first, successful check
-                        // sends Play straight to MAME4droid.
-                        startActivity(new Intent(Guide5.this, MainAct.class));
+                        // After verification, Play opens MAME4droid, as the first, successful
+                        // check does.
+                        startActivity(new Intent(Guide5.this, MAME4droid.class));
                     } else {
 
                         IronSource.setInterstitialListener(new InterstitialListener() {
@@ -304,7 +304,7 @@ public class Guide5 extends AppCompatActivity {
                             @Override
                             public void onInterstitialAdClosed() {
                                 IronSource.loadInterstitial();
-                                startActivity(new Intent(Guide5.this, MainAct.class));
+                                startActivity(new Intent(Guide5.this, MAME4droid.class));
                                 finish();
                             }
 
@@ -315,7 +315,7 @@ public class Guide5 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
                             }
 
                             @Override
@@ -377,7 +377,7 @@ public class Guide5 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
                             }
 
                             @Override
@@ -426,6 +426,7 @@ public class Guide5 extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dlgHumainVerif.dismiss();
 
                 // Exact string comparison, with no trimming or number parsing. An empty field
                 // never matches.
@@ -486,7 +487,7 @@ public class Guide5 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
                             }
 
                             @Override
@@ -583,7 +584,7 @@ public class Guide5 extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                    IronSource.loadInterstitial();
+                    onInterstitialAdClosed();
                 }
 
                 @Override

@@ -103,8 +103,8 @@ public class Guide6 extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError error) {
-                            // A failed show triggers no navigation, only a reload.
-                            IronSource.loadInterstitial();
+                            // A failed show reloads and navigates as a closed ad does.
+                            onInterstitialAdClosed();
                         }
 
                         @Override
@@ -157,7 +157,7 @@ public class Guide6 extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError error) {
-                            IronSource.loadInterstitial();
+                            onInterstitialAdClosed();
                         }
 
                         @Override
@@ -211,7 +211,7 @@ public class Guide6 extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError error) {
-                            IronSource.loadInterstitial();
+                            onInterstitialAdClosed();
                         }
 
                         @Override
@@ -251,7 +251,7 @@ public class Guide6 extends AppCompatActivity {
                 // because it is stored in MyPref.
                 if(pref.contains("HUMAIN") || pref.getBoolean("HUMAIN", false)){
                     if(!showAdmobInterstitial()){
-                        startActivity(new Intent(this, MainAct.class));
+                        startActivity(new Intent(this, MAME4droid.class));
                     }else{
 
                         IronSource.setInterstitialListener(new InterstitialListener() {
@@ -276,7 +276,7 @@ public class Guide6 extends AppCompatActivity {
                                 IronSource.loadInterstitial();
                                 // Guide6.this is used because plain this would refer to the
                                 // anonymous listener, not a Context.
-                                startActivity(new Intent(Guide6.this, MainAct.class));
+                                startActivity(new Intent(Guide6.this, MAME4droid.class));
                                 finish();
                             }
 
@@ -287,7 +287,7 @@ public class Guide6 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError error) {
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
                             }
 
                             @Override
@@ -345,7 +345,7 @@ public class Guide6 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError error) {
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
                             }
 
                             @Override
@@ -423,6 +423,7 @@ public class Guide6 extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
+                dlgHumainVerif.dismiss();
 
                 // Read at click time, so whatever is in the field when the button is pressed is
                 // what is checked.
@@ -483,7 +484,7 @@ public class Guide6 extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError error) {
-                                IronSource.loadInterstitial();
+                                onInterstitialAdClosed();
                             }
 
                             @Override
@@ -499,7 +500,7 @@ public class Guide6 extends AppCompatActivity {
 
                 } else{
                     // A wrong answer does not offer a new number. It leaves this screen for an
-                    // earlier guide page, and finish() takes the dialog down with the activity.
+                    // earlier guide page; the dialog was dismissed on the click.
                     if(play){
                         Toast.makeText(getApplicationContext(), "Wrong ! please try again .. ", Toast.LENGTH_SHORT).show();
                         Toast.makeText(getApplicationContext(), "Wrong ! please try again .. ", Toast.LENGTH_SHORT).show();
@@ -580,7 +581,7 @@ public class Guide6 extends AppCompatActivity {
 
                 @Override
                 public void onInterstitialAdShowFailed(IronSourceError error) {
-                    IronSource.loadInterstitial();
+                    onInterstitialAdClosed();
                 }
 
                 @Override
