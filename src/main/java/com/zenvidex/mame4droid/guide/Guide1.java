@@ -64,8 +64,8 @@ public class Guide1 extends AppCompatActivity {
 
 
 
-            btnNext = (Button) findViewById(R.id.btnNext);
-            btnHome = (Button) findViewById(R.id.btnHome);
+            btnNext = findViewById(R.id.btnNext);
+            btnHome = findViewById(R.id.btnHome);
             btnNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -503,9 +503,9 @@ public class Guide1 extends AppCompatActivity {
         // which always navigates away, whether the answer is right or wrong.
         dlgHumainVerif.setCancelable(false);
         View into_view = dlgHumainVerif.getInflatedView();
-        Button button = (Button) into_view.findViewById(R.id.customButton);
-        final EditText et = (EditText) into_view.findViewById(R.id.customEditText);
-        final TextView tv = (TextView) into_view.findViewById(R.id.tvNumber);
+        Button button = into_view.findViewById(R.id.customButton);
+        final EditText et = into_view.findViewById(R.id.customEditText);
+        final TextView tv = into_view.findViewById(R.id.tvNumber);
 
         // The displayed number and the compared string are the same object, so what the user sees
         // is exactly what must be typed.

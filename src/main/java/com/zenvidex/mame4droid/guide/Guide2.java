@@ -37,11 +37,9 @@ public class Guide2 extends AppCompatActivity {
     pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
     editor = pref.edit();
     setContentView(R.layout.guide2);
-    btnNext = (Button)
-        findViewById(R.id.btnNext);
-    btnBack = (Button)
-        findViewById(R.id.btnBack);
-    btnHome=(Button)findViewById(R.id.btnHome);
+    btnNext = findViewById(R.id.btnNext);
+    btnBack = findViewById(R.id.btnBack);
+    btnHome = findViewById(R.id.btnHome);
   btnNext.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

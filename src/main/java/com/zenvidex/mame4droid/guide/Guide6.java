@@ -51,9 +51,9 @@ public class Guide6 extends AppCompatActivity {
 
         setContentView(R.layout.guide6);
 
-        btnNext = (Button)findViewById(R.id.btnNext);
-        btnBack = (Button)findViewById(R.id.btnBack);
-        btnHome = (Button)findViewById(R.id.btnHome);
+        btnNext = findViewById(R.id.btnNext);
+        btnBack = findViewById(R.id.btnBack);
+        btnHome = findViewById(R.id.btnHome);
 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
