@@ -51,7 +51,7 @@ public class Guide1 extends AppCompatActivity {
         opt =getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         // "MyPref" holds the "HUMAIN" verification flag read in onOptionsItemSelected and written
         // from the dialog. editor is the shared writer for it.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
 

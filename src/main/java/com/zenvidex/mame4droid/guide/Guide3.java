@@ -37,7 +37,7 @@ public class Guide3 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         opt = getSharedPreferences("app_setting", MODE_PRIVATE);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         setContentView(R.layout.guide3);

@@ -51,7 +51,7 @@ public class Guide4 extends AppCompatActivity {
         opt = getSharedPreferences("app_setting", MODE_PRIVATE);
 
         // Verification state lives in "MyPref", written through the shared editor field.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         setContentView(R.layout.guide4);
         btnNext = findViewById(R.id.btnNext);

@@ -45,7 +45,7 @@ public class Guide5 extends AppCompatActivity {
         opt = getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         // Holds the HUMAIN flag that records a passed number check. The check reads it from this
         // file and writes it through editor.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         setContentView(R.layout.guide5);
 

@@ -46,7 +46,7 @@ public class Guide6 extends AppCompatActivity {
 
         opt = getSharedPreferences("app_setting", MODE_PRIVATE);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         setContentView(R.layout.guide6);
