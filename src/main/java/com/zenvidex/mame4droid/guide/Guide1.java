@@ -69,7 +69,7 @@ public class Guide1 extends AppCompatActivity {
             btnNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!showAdmobInterstitial()) {
+                    if (!showInterstitialIfReady()) {
                         startActivity(new Intent(getApplicationContext(), Guide2.class));
                     } else {
                         // The listener set here replaces any earlier one on the SDK. Only the
@@ -150,7 +150,7 @@ public class Guide1 extends AppCompatActivity {
                             }
                         });
                         // Shows a second ad only if one is still reported ready after the call in
-                        // showAdmobInterstitial.
+                        // showInterstitialIfReady.
                         if (IronSource.isInterstitialReady()) {
                             IronSource.showInterstitial();
                         }
@@ -166,7 +166,7 @@ public class Guide1 extends AppCompatActivity {
             btnHome.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!showAdmobInterstitial()) {
+                    if (!showInterstitialIfReady()) {
                         // Like Next, the no-ad path keeps this screen on the back stack. Only the
                         // ad-close path finishes it.
                         startActivity(new Intent(getApplicationContext(), HomeChoose.class));
@@ -284,7 +284,7 @@ public class Guide1 extends AppCompatActivity {
                     humainVerfi(false);
                 }else {
 
-                    if (!showAdmobInterstitial()) {
+                    if (!showInterstitialIfReady()) {
                         // A direct jump to MainAct when no ad was shown. This activity is not
                         // finished on this path.
                         Intent intent = new Intent(this, MainAct.class);
@@ -381,7 +381,7 @@ public class Guide1 extends AppCompatActivity {
                 }else {
 
 
-                    if (!showAdmobInterstitial()) {
+                    if (!showInterstitialIfReady()) {
                         Intent intent = new Intent(this, MAME4droid.class);
                         startActivity(intent);
                     } else {
@@ -522,7 +522,7 @@ public class Guide1 extends AppCompatActivity {
 
                     // If an ad was shown, navigation waits for onInterstitialAdClosed. If not, it
                     // happens here and this activity finishes.
-                    if (!showAdmobInterstitial()) {
+                    if (!showInterstitialIfReady()) {
                         if (toGame){
                             //Go to game afret veryfi
                             startActivity(new Intent(getApplicationContext(), MAME4droid.class));
@@ -666,7 +666,7 @@ public class Guide1 extends AppCompatActivity {
      * did. A false return means no ad was shown, and each caller then starts the next screen
      * itself.
      */
-    public boolean showAdmobInterstitial() {
+    public boolean showInterstitialIfReady() {
         if (IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
             return true;
@@ -678,7 +678,7 @@ public class Guide1 extends AppCompatActivity {
     public void onBackPressed() {
         // super.onBackPressed() is never called, so back always leads to HomeChoose instead of
         // simply closing. On the no-ad path this screen is not finished.
-        if (!showAdmobInterstitial()) {
+        if (!showInterstitialIfReady()) {
             startActivity(new Intent(getApplicationContext(), HomeChoose.class));
         } else {
             // Replaces any listener set by an earlier button or menu action, so closing the ad now

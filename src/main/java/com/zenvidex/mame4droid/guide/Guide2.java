@@ -44,7 +44,7 @@ public class Guide2 extends AppCompatActivity {
       @Override
       public void onClick(View v) {
 
-        if (!showAdmobInterstitial()) {
+        if (!showInterstitialIfReady()) {
           Intent i = new Intent(getApplicationContext(), Guide3.class);
           startActivity(i);
         } else {
@@ -104,7 +104,7 @@ public class Guide2 extends AppCompatActivity {
 
       @Override
       public void onClick(View v) {
-        if (!showAdmobInterstitial()) {
+        if (!showInterstitialIfReady()) {
           Intent i = new Intent(getApplicationContext(), HomeChoose.class);
           startActivity(i);
         } else {
@@ -158,7 +158,7 @@ public class Guide2 extends AppCompatActivity {
 
       @Override
       public void onClick(View v) {
-        if (!showAdmobInterstitial()) {
+        if (!showInterstitialIfReady()) {
           Intent i = new Intent(getApplicationContext(), Guide1.class);
           startActivity(i);
         } else {
@@ -234,7 +234,7 @@ public class Guide2 extends AppCompatActivity {
           // false. Only true is ever written here, from humainVerfi.
           if(pref.contains("HUMAIN") || pref.getBoolean("HUMAIN", false))
           {
-            if (!showAdmobInterstitial()) {
+            if (!showInterstitialIfReady()) {
               Intent i = new Intent(Guide2.this,MAME4droid.class);
               startActivity(i);
             } else {
@@ -295,7 +295,7 @@ public class Guide2 extends AppCompatActivity {
       case R.id.gameList: {
         if(pref.contains("HUMAIN") || pref.getBoolean("HUMAIN", false))
         {
-          if (!showAdmobInterstitial()) {
+          if (!showInterstitialIfReady()) {
             Intent i = new Intent(Guide2.this,MainAct.class);
             startActivity(i);
           } else {
@@ -402,7 +402,7 @@ public class Guide2 extends AppCompatActivity {
           // This is stored before any navigation so the menu check is skipped on later visits.
           // apply writes in the background.
           editor.putBoolean("HUMAIN", true).apply();
-          if (!showAdmobInterstitial()) {
+          if (!showInterstitialIfReady()) {
             if(toPlay) {
               Intent i = new Intent(getApplicationContext(), MAME4droid.class);
               startActivity(i);
@@ -501,7 +501,7 @@ public class Guide2 extends AppCompatActivity {
    * onInterstitialAdClosed before navigating. Returns false with nothing shown when no ad is
    * ready, and callers then navigate right away.
    */
-  public boolean showAdmobInterstitial() {
+  public boolean showInterstitialIfReady() {
     if (IronSource.isInterstitialReady()) {
       IronSource.showInterstitial();
       return true;
@@ -513,7 +513,7 @@ public class Guide2 extends AppCompatActivity {
    */
   @Override
   public void onBackPressed() {
-    if (!showAdmobInterstitial()){
+    if (!showInterstitialIfReady()){
       Intent i=new Intent(getApplicationContext(),Guide1.class);
       startActivity(i);}
     else{

@@ -50,7 +50,7 @@ public class Guide3 extends AppCompatActivity {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!showAdmobInterstitial()) {
+                if (!showInterstitialIfReady()) {
                     startActivity(new Intent(getApplicationContext(), Guide4.class));
                 } else {
                     // IronSource keeps one global interstitial listener, and each call replaces
@@ -115,7 +115,7 @@ public class Guide3 extends AppCompatActivity {
         btnHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!showAdmobInterstitial()) {
+                if (!showInterstitialIfReady()) {
                     startActivity(new Intent(getApplicationContext(), HomeChoose.class));
                 } else {
                     IronSource.setInterstitialListener(new InterstitialListener() {
@@ -171,7 +171,7 @@ public class Guide3 extends AppCompatActivity {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!showAdmobInterstitial()) {
+                if (!showInterstitialIfReady()) {
                     startActivity(new Intent(getApplicationContext(), Guide2.class));
                 } else {
                     IronSource.setInterstitialListener(new InterstitialListener() {
@@ -247,7 +247,7 @@ public class Guide3 extends AppCompatActivity {
                 // Any stored value under HUMAIN passes, whatever its type or value. Only a missing
                 // key leads to the verification dialog.
                 if (pref.contains("HUMAIN") || pref.getBoolean("HUMAIN", false)) {
-                    if (!showAdmobInterstitial()) {
+                    if (!showInterstitialIfReady()) {
                         startActivity(new Intent(this, MAME4droid.class));
                     } else {
                         IronSource.setInterstitialListener(new InterstitialListener() {
@@ -306,7 +306,7 @@ public class Guide3 extends AppCompatActivity {
             case R.id.gameList: {
 
                 if (pref.contains("HUMAIN") || pref.getBoolean("HUMAIN", false)) {
-                    if (!showAdmobInterstitial()) {
+                    if (!showInterstitialIfReady()) {
                         startActivity(new Intent(this, MainAct.class));
                     } else {
                         IronSource.setInterstitialListener(new InterstitialListener() {
@@ -414,7 +414,7 @@ public class Guide3 extends AppCompatActivity {
                     // background, so the check in onOptionsItemSelected sees the flag straight
                     // away.
                     editor.putBoolean("HUMAIN", true).apply();
-                    if (!showAdmobInterstitial()) {
+                    if (!showInterstitialIfReady()) {
                         if (isPlay) {
                             startActivity(new Intent(getApplicationContext(), MAME4droid.class));
                             finish();
@@ -501,7 +501,7 @@ public class Guide3 extends AppCompatActivity {
      * Returns true only when an ad was ready and has been asked to show. Callers use false to
      * navigate at once. On true they wait for onInterstitialAdClosed to navigate.
      */
-    public boolean showAdmobInterstitial() {
+    public boolean showInterstitialIfReady() {
 
         if (IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
@@ -517,7 +517,7 @@ public class Guide3 extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (!showAdmobInterstitial()) {
+        if (!showInterstitialIfReady()) {
             startActivity(new Intent(getApplicationContext(), Guide2.class));
         } else {
             IronSource.setInterstitialListener(new InterstitialListener() {

@@ -63,10 +63,10 @@ public class Guide4 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (!showAdmobInterstitial()) {
+                if (!showInterstitialIfReady()) {
                     startActivity(new Intent(getApplicationContext(), Guide5.class));
                 } else {
-                    // This listener is installed after showAdmobInterstitial() has already shown
+                    // This listener is installed after showInterstitialIfReady() has already shown
                     // the ad. Navigation happens in onInterstitialAdClosed, so the listener must
                     // be in place before the user dismisses the ad.
                     IronSource.setInterstitialListener(new InterstitialListener() {
@@ -116,7 +116,7 @@ public class Guide4 extends AppCompatActivity {
                         }
                     });
 
-                    // This runs after showAdmobInterstitial() has returned true. It calls
+                    // This runs after showInterstitialIfReady() has returned true. It calls
                     // showInterstitial() again only if the SDK reports ready at this moment.
                     if (IronSource.isInterstitialReady()) {
                         IronSource.showInterstitial();
@@ -130,7 +130,7 @@ public class Guide4 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (!showAdmobInterstitial()) {
+                if (!showInterstitialIfReady()) {
                     startActivity(new Intent(getApplicationContext(), HomeChoose.class));
                 } else {
                     IronSource.setInterstitialListener(new InterstitialListener() {
@@ -191,7 +191,7 @@ public class Guide4 extends AppCompatActivity {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!showAdmobInterstitial()) {
+                if (!showInterstitialIfReady()) {
 
                     startActivity(new Intent(getApplicationContext(), Guide3.class));
                 } else {
@@ -289,7 +289,7 @@ public class Guide4 extends AppCompatActivity {
                 if (pref.contains("HUMAIN") || pref.getBoolean("HUMAIN", false)) {
 
 
-                    if (!showAdmobInterstitial()) {
+                    if (!showInterstitialIfReady()) {
 
                         // Once verified, gameList opens MainAct and play opens MAME4droid, as
                         // the dialog does.
@@ -353,7 +353,7 @@ public class Guide4 extends AppCompatActivity {
 
                 if (pref.contains("HUMAIN") || pref.getBoolean("HUMAIN", false)) {
 
-                    if (!showAdmobInterstitial()) {
+                    if (!showInterstitialIfReady()) {
 
                         startActivity(new Intent(Guide4.this, MAME4droid.class));
                     } else {
@@ -452,7 +452,7 @@ public class Guide4 extends AppCompatActivity {
                     editor.putBoolean("HUMAIN", true).apply();
 
 
-                        if (!showAdmobInterstitial()) {
+                        if (!showInterstitialIfReady()) {
                             if (play) {
                                 // Reached only when no ad was ready, so navigation and finish()
                                 // happen at once.
@@ -557,7 +557,7 @@ public class Guide4 extends AppCompatActivity {
      * calling showInterstitial(), so callers treat true as "an ad is now on screen" and hold
      * navigation until the ad is closed.
      */
-    public boolean showAdmobInterstitial() {
+    public boolean showInterstitialIfReady() {
 
         if (IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
@@ -573,7 +573,7 @@ public class Guide4 extends AppCompatActivity {
     public void onBackPressed() {
         // Back always goes to Guide3 instead of the default back behavior, and super is not
         // called. With no ad ready, this screen is not finished.
-        if (!showAdmobInterstitial()) {
+        if (!showInterstitialIfReady()) {
             startActivity(new Intent(getApplicationContext(), Guide3.class));
         } else {
             IronSource.setInterstitialListener(new InterstitialListener() {

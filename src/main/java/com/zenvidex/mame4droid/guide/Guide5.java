@@ -56,9 +56,9 @@ public class Guide5 extends AppCompatActivity {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When an ad is ready, showAdmobInterstitial has already shown it by now. The
+                // When an ad is ready, showInterstitialIfReady has already shown it by now. The
                 // listener below therefore only decides what happens once that ad closes.
-                if (!showAdmobInterstitial()) {
+                if (!showInterstitialIfReady()) {
                     // Without an ad, this activity is not finished and stays on the back stack. On
                     // the ad path, finish() runs after the ad closes.
                     startActivity(new Intent(getApplicationContext(), Guide6.class));
@@ -125,7 +125,7 @@ public class Guide5 extends AppCompatActivity {
 
 
                 // Same ad-then-navigate pattern as Next, with HomeChoose as the target.
-                if (!showAdmobInterstitial()) {
+                if (!showInterstitialIfReady()) {
                     startActivity(new Intent(getApplicationContext(), HomeChoose.class));
                 } else {
 
@@ -183,7 +183,7 @@ public class Guide5 extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Same ad-then-navigate pattern, leading back to Guide4.
-                if (!showAdmobInterstitial()) {
+                if (!showInterstitialIfReady()) {
                     startActivity(new Intent(getApplicationContext(), Guide4.class));
                 } else {
 
@@ -276,7 +276,7 @@ public class Guide5 extends AppCompatActivity {
                 if (pref.contains("HUMAIN") || pref.getBoolean("HUMAIN", false)) {
 
 
-                    if (!showAdmobInterstitial()) {
+                    if (!showInterstitialIfReady()) {
                         // After verification, Play opens MAME4droid, as the first, successful
                         // check does.
                         startActivity(new Intent(Guide5.this, MAME4droid.class));
@@ -342,7 +342,7 @@ public class Guide5 extends AppCompatActivity {
                 if (pref.contains("HUMAIN") || pref.getBoolean("HUMAIN", false)) {
 
 
-                    if (!showAdmobInterstitial()) {
+                    if (!showInterstitialIfReady()) {
                         startActivity(new Intent(Guide5.this, MainAct.class));
                     } else {
 
@@ -435,7 +435,7 @@ public class Guide5 extends AppCompatActivity {
                     // apply() writes in the background. Later reads through pref in this process
                     // already see the new value.
                     editor.putBoolean("HUMAIN", true).apply();
-                    if (!showAdmobInterstitial()) {
+                    if (!showInterstitialIfReady()) {
 
                         if (isPlay) {
                             // The finish() calls below drop this screen, so Back from the target
@@ -533,7 +533,7 @@ public class Guide5 extends AppCompatActivity {
      * onInterstitialAdClosed to navigate. A false return means nothing was shown and the caller
      * should navigate at once.
      */
-    public boolean showAdmobInterstitial() {
+    public boolean showInterstitialIfReady() {
         if (IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
             return true;
@@ -548,7 +548,7 @@ public class Guide5 extends AppCompatActivity {
 
         // super.onBackPressed() is never called. The back key always leads to Guide4 by way of
         // this logic instead of popping the back stack.
-        if (!showAdmobInterstitial()) {
+        if (!showInterstitialIfReady()) {
             startActivity(new Intent(getApplicationContext(), Guide4.class));
         } else {
 

@@ -63,7 +63,7 @@ public class Guide6 extends AppCompatActivity {
                 // Without an ad the next screen starts at once and this activity stays on the back
                 // stack. With an ad shown, navigation is deferred to onInterstitialAdClosed, which
                 // also finishes this activity.
-                if(!showAdmobInterstitial()){
+                if(!showInterstitialIfReady()){
                     startActivity(new Intent(getApplicationContext(), Guide1.class));
                 }else{
 
@@ -122,7 +122,7 @@ public class Guide6 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if(!showAdmobInterstitial()){
+                if(!showInterstitialIfReady()){
                     startActivity(new Intent(getApplicationContext(), HomeChoose.class));
                 }else{
 
@@ -175,7 +175,7 @@ public class Guide6 extends AppCompatActivity {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!showAdmobInterstitial()){
+                if(!showInterstitialIfReady()){
                     startActivity(new Intent(getApplicationContext(), Guide5.class));
                 }else{
 
@@ -250,7 +250,7 @@ public class Guide6 extends AppCompatActivity {
                 // means the number check was passed once. A passed check persists across launches
                 // because it is stored in MyPref.
                 if(pref.contains("HUMAIN") || pref.getBoolean("HUMAIN", false)){
-                    if(!showAdmobInterstitial()){
+                    if(!showInterstitialIfReady()){
                         startActivity(new Intent(this, MAME4droid.class));
                     }else{
 
@@ -310,7 +310,7 @@ public class Guide6 extends AppCompatActivity {
 
                 if(pref.contains("HUMAIN") || pref.getBoolean("HUMAIN", false)){
 
-                    if(!showAdmobInterstitial()){
+                    if(!showInterstitialIfReady()){
                         startActivity(new Intent(this, MainAct.class));
                     }else{
 
@@ -436,7 +436,7 @@ public class Guide6 extends AppCompatActivity {
 
                     // After a correct answer, this activity is finished on either path, at once or
                     // when the ad closes.
-                    if (!showAdmobInterstitial()) {
+                    if (!showInterstitialIfReady()) {
                         if(play) {
                             startActivity(new Intent(getApplicationContext(), MAME4droid.class));
                             finish();
@@ -527,7 +527,7 @@ public class Guide6 extends AppCompatActivity {
      * returns false at once when none is ready. Every caller treats false as "navigate now" and
      * true as "wait for the close callback".
      */
-    public boolean showAdmobInterstitial () {
+    public boolean showInterstitialIfReady () {
         if (IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
             return true;
@@ -543,7 +543,7 @@ public class Guide6 extends AppCompatActivity {
     @Override
     public void onBackPressed()
     {
-        if(!showAdmobInterstitial()){
+        if(!showInterstitialIfReady()){
 
             startActivity(new Intent(getApplicationContext(), Guide5.class));
 
