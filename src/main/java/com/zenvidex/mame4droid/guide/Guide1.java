@@ -469,8 +469,7 @@ public class Guide1 extends AppCompatActivity {
                 // The link is built from getPackageName(), so it follows whatever application id
                 // the app is installed under.
                 String shareBody = "https://play.google.com/store/apps/details?id=" + this.getPackageName();
-                String shareSubject = "TKF 2002 EMU !";
-                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSubject);
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "TKF 2002 EMU !");
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                 // createChooser makes the system show the app picker on every share, even if the
                 // user set a default.

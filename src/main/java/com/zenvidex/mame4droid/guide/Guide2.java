@@ -283,9 +283,8 @@ public class Guide2 extends AppCompatActivity {
               }
             }}
           else{
-            boolean toPlay=true;
             // true makes a correct answer open MAME4droid and a wrong one open Guide4.
-            humainVerfi(toPlay);
+            humainVerfi(true);
 
           }
 
@@ -388,8 +387,7 @@ public class Guide2 extends AppCompatActivity {
     TextView tvnumb = v.findViewById(R.id.tvNumber);
     Random random = new Random();
     // The range is 0 to 19999 inclusive, shown in plain decimal with no padding.
-    int rand = random.nextInt(20000);
-    String numerRandString = String.valueOf(rand);
+    String numerRandString = String.valueOf(random.nextInt(20000));
     tvnumb.setText(numerRandString);
     btnCustom.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -408,8 +408,7 @@ public class Guide3 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 dlgHumainVerif.dismiss();
-                String etNumber = et.getText().toString();
-                if (numerRandString.equals(etNumber)) {
+                if (numerRandString.equals(et.getText().toString())) {
                     // apply() updates the in-memory preferences at once and writes to disk in the
                     // background, so the check in onOptionsItemSelected sees the flag straight
                     // away.

@@ -413,10 +413,9 @@ public class Guide6 extends AppCompatActivity {
         Random rand = new Random();
 
         // Obtain a number between [0 - 19999].
-        int n = rand.nextInt(20000);
         // The comparison is on text, so the input must match exactly. For 123, "0123", " 123" and
         // "123 " are all rejected. String.valueOf never adds leading zeros.
-        String numerRandString = String.valueOf(n);
+        String numerRandString = String.valueOf(rand.nextInt(20000));
         tv.setText(numerRandString);
 
         btn.setOnClickListener(new View.OnClickListener() {
