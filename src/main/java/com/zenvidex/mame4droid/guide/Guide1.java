@@ -501,10 +501,10 @@ public class Guide1 extends AppCompatActivity {
         // The dialog can't be dismissed by back or an outside tap. The user must press the button,
         // which always navigates away, whether the answer is right or wrong.
         dlgHumainVerif.setCancelable(false);
-        View into_view = dlgHumainVerif.getInflatedView();
-        Button button = into_view.findViewById(R.id.customButton);
-        final EditText et = into_view.findViewById(R.id.customEditText);
-        final TextView tv = into_view.findViewById(R.id.tvNumber);
+        View inflatedView = dlgHumainVerif.getInflatedView();
+        Button button = inflatedView.findViewById(R.id.customButton);
+        final EditText et = inflatedView.findViewById(R.id.customEditText);
+        final TextView tv = inflatedView.findViewById(R.id.tvNumber);
 
         // The displayed number and the compared string are the same object, so what the user sees
         // is exactly what must be typed.

@@ -397,14 +397,14 @@ public class Guide3 extends AppCompatActivity {
 
         // getInflatedView runs after setView, so the lookups below find the views of hum_ver_dlg.
         final View inflatedView = dlgHumainVerif.getInflatedView();
-        final Button secondaryButton = inflatedView.findViewById(R.id.customButton);
+        final Button customButton = inflatedView.findViewById(R.id.customButton);
         final EditText et = inflatedView.findViewById(R.id.customEditText);
         final TextView textView = inflatedView.findViewById(R.id.tvNumber);
         // nextInt(20000) gives 0 to 19999, shown without leading zeros. For 42 the label reads
         // "42", and only that exact text matches; "042" or " 42" counts as wrong.
         final String numerRandString = String.valueOf(new Random().nextInt(20000));
         textView.setText(numerRandString);
-        secondaryButton.setOnClickListener(new View.OnClickListener() {
+        customButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dlgHumainVerif.dismiss();

@@ -271,11 +271,11 @@ public class Guide4 extends AppCompatActivity {
                 intent.setType("text/plain");
 
                 // Built from the package name, so the link follows the installed application id.
-                String url1 = "https://play.google.com/store/apps/details?id=" + this.getPackageName();
+                String shareBody = "https://play.google.com/store/apps/details?id=" + this.getPackageName();
 
                 intent.putExtra(Intent.EXTRA_SUBJECT,
                         "TKF 2002 EMU !");
-                intent.putExtra(Intent.EXTRA_TEXT, url1);
+                intent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
                 // createChooser makes the system list share targets every time instead of using a
                 // remembered default.

@@ -257,9 +257,9 @@ public class Guide5 extends AppCompatActivity {
                 sendIntent.setType("text/plain");
                 // Builds the store link from the package name, so it always points at the
                 // installed app's own id.
-                String mymsg = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "TKF 2002 EMU !");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, mymsg);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sendIntent, "Share via"));
                 return true;
 
@@ -417,12 +417,12 @@ public class Guide5 extends AppCompatActivity {
 
         Button button = view.findViewById(R.id.customButton);
         final EditText et = view.findViewById(R.id.customEditText);
-        final TextView rand = view.findViewById(R.id.tvNumber);
+        final TextView tv = view.findViewById(R.id.tvNumber);
         Random r = new Random();
         // Range 0 to 19999, in plain decimal with no padding. For example, 7 is shown as "7", so
         // "07" or " 7" will not match.
         final String numerRandString = String.valueOf(r.nextInt(20000));
-        rand.setText(numerRandString);
+        tv.setText(numerRandString);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -372,10 +372,10 @@ public class Guide6 extends AppCompatActivity {
 
                 // Built from getPackageName() so the shared store link always matches the
                 // installed application id.
-                String sAux = "https://play.google.com/store/apps/details?id="+getPackageName();
+                String shareBody = "https://play.google.com/store/apps/details?id="+getPackageName();
 
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "TKF 2002 EMU !");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
                 // The chooser lets the user pick any app that accepts text/plain.
                 startActivity(Intent.createChooser(sendIntent, "Share via"));
